@@ -1,0 +1,11 @@
+// Stand-in for the host platform: logs through java.util.logging.
+package kd.bos.logging;
+
+import java.util.logging.Logger;
+
+public class LogFactory {
+    public static Log getLog(Class<?> type) {
+        Logger logger = Logger.getLogger(type.getName());
+        return logger::info;
+    }
+}
