@@ -19,8 +19,6 @@ import kd.imc.sim.common.helper.InvTitleMatchHelper;
 import kd.imc.sim.common.helper.MaterialToGoodsInfoHelp2;
 import kd.imc.sim.formplugin.bill.botp.MatchRulesEnum;
 
-import org.apache.commons.lang3.time.StopWatch;
-
 public class FiBill2OriginalBillCommonUtil {
 
     private static final Log LOG = LogFactory.getLog(FiBill2OriginalBillCommonUtil.class);
@@ -52,8 +50,6 @@ public class FiBill2OriginalBillCommonUtil {
         String spbm = tgtEntryRow.getString("spbm");
         String goodsName = tgtEntryRow.getString("origoodsname");
         boolean isForceMatch = BotpHelper.isForceGoodsMatch();
-        StopWatch stopWatch = new StopWatch();
-        stopWatch.start();
         GoodsInfoVo goodByMaterial = null;
         MatchRulesEnum valueByCode = MatchRulesEnum.getValueByCode(matchRules);
         switch (valueByCode) {
@@ -92,7 +88,6 @@ public class FiBill2OriginalBillCommonUtil {
                 break;
             default:
         }
-        stopWatch.stop();
         if (null != goodByMaterial) {
             UnitConversionConfig unitConversionConfig = new UnitConversionConfig();
             // Without a config, every tax field is copied from the matched goods and the unit
