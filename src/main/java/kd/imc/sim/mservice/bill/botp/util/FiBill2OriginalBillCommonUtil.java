@@ -81,8 +81,7 @@ public class FiBill2OriginalBillCommonUtil {
                 spbm = expenseItemNumber;
                 String expenseItemName = tgtEntryRow.getString("expenseitem.name");
                 if (isLogPushDetail) {
-                    String get = String.format("MaterialToGoodsInfoHelp getGoodByExpenseItem bill:%s code:%s name:%s", SerializationUtils.toJsonString(bill), expenseItemNumber, expenseItemName);
-                    LOG.info(get);
+                    LOG.info(String.format("MaterialToGoodsInfoHelp getGoodByExpenseItem bill:%s code:%s name:%s", SerializationUtils.toJsonString(bill), expenseItemNumber, expenseItemName));
                 }
                 goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByExpenseItem(bill, expenseItemNumber, expenseItemName, isLogPushDetail);
                 break;
