@@ -144,14 +144,14 @@ public class FiBill2OriginalBillCommonUtil {
             LOG.info("FiBill2OriginalBillCommonUtil setItemByGoodsInfo is null run defulat");
             return;
         }
-        if (("1".equals(configDTO.getGoodsCode())) || ("2".equals(configDTO.getGoodsCode()) && StringUtils.isNotBlank(goodsInfo.getGoodsCode()))) {
+        if ((FROM_GOODS_INFO.equals(configDTO.getGoodsCode())) || ("2".equals(configDTO.getGoodsCode()) && StringUtils.isNotBlank(goodsInfo.getGoodsCode()))) {
             item.set("taxratecodeid", goodsInfo.getTaxCode());
             item.set("goodssimplename", goodsInfo.getTaxCode().getString("simplename"));
             item.set("goodscode", StringUtils.trimToEmpty(goodsInfo.getTaxCode().getString("mergecode")));
         }
 
 
-        if (("1".equals(configDTO.getGoodsName())) || ("2".equals(configDTO.getGoodsName()) && StringUtils.isNotBlank(goodsInfo.getGoodsName()))) {
+        if ((FROM_GOODS_INFO.equals(configDTO.getGoodsName())) || ("2".equals(configDTO.getGoodsName()) && StringUtils.isNotBlank(goodsInfo.getGoodsName()))) {
             item.set("goodsname", StringUtils.trimToEmpty(goodsInfo.getGoodsName()));
         }
         // origoodsname mirrors goodsname whether or not it was just overwritten; orispecification
@@ -160,21 +160,21 @@ public class FiBill2OriginalBillCommonUtil {
 
         // Under "1" this applies only to normal rows, but under "2" it applies to any row type
         // whose goods specification is non-blank.
-        if ((isNormal(rowType) && "1".equals(configDTO.getSpecification()) || (("2".equals(configDTO.getSpecification()) && StringUtils.isNotBlank(goodsInfo.getSpecifications()))))) {
+        if ((isNormal(rowType) && FROM_GOODS_INFO.equals(configDTO.getSpecification()) || (("2".equals(configDTO.getSpecification()) && StringUtils.isNotBlank(goodsInfo.getSpecifications()))))) {
             item.set("specification", StringUtils.trimToEmpty(goodsInfo.getSpecifications()));
         }
         item.set("orispecification", item.get("specification"));
 
         // The unit changes only on normal rows, under either "1" or "2".
-        if (isNormal(rowType) && ("1".equals(configDTO.getUnit()) || "2".equals(configDTO.getUnit()) && StringUtils.isNotBlank(goodsInfo.getUnit()))) {
+        if (isNormal(rowType) && (FROM_GOODS_INFO.equals(configDTO.getUnit()) || "2".equals(configDTO.getUnit()) && StringUtils.isNotBlank(goodsInfo.getUnit()))) {
             item.set("unit", StringUtils.trimToEmpty(goodsInfo.getUnit()));
         }
 
         // && binds tighter than ||, so "1" overwrites even when the goods flag is blank.
-        if ("1".equals(configDTO.getPolicyLogo()) || "2".equals(configDTO.getPolicyLogo()) && StringUtils.isNotBlank(goodsInfo.getPrivilegeFlag())) {
+        if (FROM_GOODS_INFO.equals(configDTO.getPolicyLogo()) || "2".equals(configDTO.getPolicyLogo()) && StringUtils.isNotBlank(goodsInfo.getPrivilegeFlag())) {
             item.set("policylogo", goodsInfo.getPrivilegeFlag());
         }
-        if ("1".equals(configDTO.getPolicyContants()) || "2".equals(configDTO.getPolicyContants()) && StringUtils.isNotBlank(goodsInfo.getPrivilegeType())) {
+        if (FROM_GOODS_INFO.equals(configDTO.getPolicyContants()) || "2".equals(configDTO.getPolicyContants()) && StringUtils.isNotBlank(goodsInfo.getPrivilegeType())) {
             item.set("policycontants", goodsInfo.getPrivilegeType());
         }
     }
