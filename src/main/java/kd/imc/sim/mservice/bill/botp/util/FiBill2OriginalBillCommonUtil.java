@@ -50,27 +50,27 @@ public class FiBill2OriginalBillCommonUtil {
         String spbm = tgtEntryRow.getString("spbm");
         String goodsName = tgtEntryRow.getString("origoodsname");
         boolean isForceMatch = BotpHelper.isForceGoodsMatch();
-        GoodsInfoVo matchedGoods = null;
+        GoodsInfoVo goodByMaterial = null;
         MatchRulesEnum valueByCode = MatchRulesEnum.getValueByCode(matchRules);
         switch (valueByCode) {
             // DEFAULT tries the material first and falls back to the material type only when that
             // finds nothing.
             case DEFAULT:
-                matchedGoods = MaterialToGoodsInfoHelp2.getGoodByMaterial(bill, spbm, goodsName);
-                if (null == matchedGoods) {
-                    matchedGoods = MaterialToGoodsInfoHelp2.getGoodByType(bill, tgtEntryRow.getString("materialtype.number"), tgtEntryRow.getString("materialtype.name"), isLogPushDetail);
+                goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByMaterial(bill, spbm, goodsName);
+                if (null == goodByMaterial) {
+                    goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByType(bill, tgtEntryRow.getString("materialtype.number"), tgtEntryRow.getString("materialtype.name"), isLogPushDetail);
                 }
                 break;
             case MATCH_NAME:
-                matchedGoods = MaterialToGoodsInfoHelp2.getGoodByMaterial(bill, spbm, goodsName);
+                goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByMaterial(bill, spbm, goodsName);
                 break;
             case MATCH_TYPE_NAME:
-                matchedGoods = MaterialToGoodsInfoHelp2.getGoodByType(bill, tgtEntryRow.getString("materialtype.number"), tgtEntryRow.getString("materialtype.name"), isLogPushDetail);
+                goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByType(bill, tgtEntryRow.getString("materialtype.number"), tgtEntryRow.getString("materialtype.name"), isLogPushDetail);
                 break;
             // On a hit, this rule also replaces goodsname with the material type name.
             case MATCH_TYPE_SOURCE:
-                matchedGoods = MaterialToGoodsInfoHelp2.getGoodByType(bill, tgtEntryRow.getString("materialtype.number"), tgtEntryRow.getString("materialtype.name"), isLogPushDetail);
-                if (null != matchedGoods) {
+                goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByType(bill, tgtEntryRow.getString("materialtype.number"), tgtEntryRow.getString("materialtype.name"), isLogPushDetail);
+                if (null != goodByMaterial) {
                     tgtEntryRow.set("goodsname", tgtEntryRow.getString("materialtype.name"));
                 }
                 break;
@@ -83,27 +83,27 @@ public class FiBill2OriginalBillCommonUtil {
                 if (isLogPushDetail) {
                     LOG.info(String.format("MaterialToGoodsInfoHelp getGoodByExpenseItem bill:%s code:%s name:%s", SerializationUtils.toJsonString(bill), expenseItemNumber, expenseItemName));
                 }
-                matchedGoods = MaterialToGoodsInfoHelp2.getGoodByExpenseItem(bill, expenseItemNumber, expenseItemName, isLogPushDetail);
+                goodByMaterial = MaterialToGoodsInfoHelp2.getGoodByExpenseItem(bill, expenseItemNumber, expenseItemName, isLogPushDetail);
                 break;
             default:
         }
-        if (null != matchedGoods) {
+        if (null != goodByMaterial) {
             UnitConversionConfig unitConversionConfig = new UnitConversionConfig();
             // Without a config, every tax field is copied from the matched goods and the unit
             // always comes from them. With a config, setItemByGoodsInfo decides per field.
             if (null == configDTO) {
-                tgtEntryRow.set("spbm", StringUtils.trimToEmpty(matchedGoods.getNumber()));
-                tgtEntryRow.set("goodsname", StringUtils.trimToEmpty(matchedGoods.getGoodsName()));
+                tgtEntryRow.set("spbm", StringUtils.trimToEmpty(goodByMaterial.getNumber()));
+                tgtEntryRow.set("goodsname", StringUtils.trimToEmpty(goodByMaterial.getGoodsName()));
                 tgtEntryRow.set("origoodsname", tgtEntryRow.get("goodsname"));
-                tgtEntryRow.set("goodscode", StringUtils.trimToEmpty(matchedGoods.getTaxCode().getString("mergecode")));
-                tgtEntryRow.set("taxratecodeid", matchedGoods.getTaxCode());
-                tgtEntryRow.set("goodsid", matchedGoods.getPkValue());
-                tgtEntryRow.set("goodssimplename", matchedGoods.getTaxCode().getString("simplename"));
-                tgtEntryRow.set("policylogo", matchedGoods.getPrivilegeFlag());
-                tgtEntryRow.set("policycontants", matchedGoods.getPrivilegeType());
+                tgtEntryRow.set("goodscode", StringUtils.trimToEmpty(goodByMaterial.getTaxCode().getString("mergecode")));
+                tgtEntryRow.set("taxratecodeid", goodByMaterial.getTaxCode());
+                tgtEntryRow.set("goodsid", goodByMaterial.getPkValue());
+                tgtEntryRow.set("goodssimplename", goodByMaterial.getTaxCode().getString("simplename"));
+                tgtEntryRow.set("policylogo", goodByMaterial.getPrivilegeFlag());
+                tgtEntryRow.set("policycontants", goodByMaterial.getPrivilegeType());
                 unitConversionConfig.setUnitToGoodsInfo(Boolean.TRUE);
             } else {
-                setItemByGoodsInfo(tgtEntryRow, matchedGoods, configDTO);
+                setItemByGoodsInfo(tgtEntryRow, goodByMaterial, configDTO);
                 // The unit is taken from the goods info only when the config unit is "1".
                 unitConversionConfig.setUnitToGoodsInfo(FROM_GOODS_INFO.equals(configDTO.getUnit()));
             }
@@ -114,7 +114,7 @@ public class FiBill2OriginalBillCommonUtil {
             // is set.
             StringBuilder stringBuilder = new StringBuilder("unitExchange：");
             unitConversionConfig.setBuilder(stringBuilder);
-            MaterialToGoodsInfoHelp2.setUnitConversion(unitConversionConfig, matchedGoods, tgtEntryRow, isAllEle);
+            MaterialToGoodsInfoHelp2.setUnitConversion(unitConversionConfig, goodByMaterial, tgtEntryRow, isAllEle);
             if (isLogPushDetail) {
                 LOG.info(stringBuilder.toString());
             }
